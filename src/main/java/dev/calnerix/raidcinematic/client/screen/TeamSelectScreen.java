@@ -10,6 +10,7 @@ import com.necro.raid.dens.common.data.raid.RaidBoss;
 import com.necro.raid.dens.common.data.raid.RaidTier;
 
 import dev.calnerix.raidcinematic.RaidCinematic;
+import dev.calnerix.raidcinematic.config.RaidCinematicLang;
 import dev.calnerix.raidcinematic.network.RaidCinematicNetwork;
 import dev.calnerix.raidcinematic.network.packets.SelectTeamPacket;
 import dev.calnerix.raidcinematic.network.packets.TeamSelectInfoPacket;
@@ -94,7 +95,7 @@ public class TeamSelectScreen extends class_437 {
     private float portraitTarget;
 
     private TeamSelectScreen(TeamSelectInfoPacket info) {
-        super(class_2561.method_43471("screen.raidcinematic.team.title"));
+        super(RaidCinematicLang.get("screen.raidcinematic.team.title"));
         this.info = info;
         // Clamped to at least 1, so a party size of 0 or less from the packet still allows one
         // pick instead of blocking every selection.
@@ -215,9 +216,9 @@ public class TeamSelectScreen extends class_437 {
         // its default enabled state. init runs again on resize. The selection survives because it
         // is kept by UUID.
         this.startButton = this.method_37063(new ThemedButton(bx, btnY, sw, buttonH,
-                class_2561.method_43471("screen.raidcinematic.team.start"), b -> onStart(), true, ui));
+                RaidCinematicLang.get("screen.raidcinematic.team.start"), b -> onStart(), true, ui));
         this.method_37063(new ThemedButton(bx + sw + gap, btnY, lw, buttonH,
-                class_2561.method_43471("screen.raidcinematic.team.leave"), b -> method_25419(), false, ui));
+                RaidCinematicLang.get("screen.raidcinematic.team.leave"), b -> method_25419(), false, ui));
         updateStartButton();
 
         // Tier legend pill at the very bottom.
@@ -296,7 +297,7 @@ public class TeamSelectScreen extends class_437 {
         int by = cardY + bossY;
         drawBossIcon(context, bx, by, bossBox, delta);
         int textX = bx + bossBox + s(14);
-        drawScaled(context, class_2561.method_43471("screen.raidcinematic.team.boss_label"), textX, by + s(12), 0.9f * ui, LABEL, false);
+        drawScaled(context, RaidCinematicLang.get("screen.raidcinematic.team.boss_label"), textX, by + s(12), 0.9f * ui, LABEL, false);
         drawScaled(context, class_2561.method_43470(speciesId != null ? prettifyName(speciesId.method_12832()) : "?"), textX, by + s(23), 1.5f * ui, WHITE, false);
 
         // Rule pills.
@@ -305,16 +306,16 @@ public class TeamSelectScreen extends class_437 {
         // 20) / 3 = 122.
         int pw = (cardW - s(52) - 2 * s(10)) / 3;
         int py = cardY + pillsY;
-        drawPill(context, px, py, pw, pillH, class_2561.method_43469("screen.raidcinematic.team.rules.party", info.raidPartySize()), ACCENT);
+        drawPill(context, px, py, pw, pillH, RaidCinematicLang.get("screen.raidcinematic.team.rules.party", info.raidPartySize()), ACCENT);
         String livesKey = info.shareLives()
                 ? "screen.raidcinematic.team.rules.lives_shared"
                 : "screen.raidcinematic.team.rules.lives";
-        drawPill(context, px + pw + s(10), py, pw, pillH, class_2561.method_43469(livesKey, info.lives()), 0xFFE05570);
+        drawPill(context, px + pw + s(10), py, pw, pillH, RaidCinematicLang.get(livesKey, info.lives()), 0xFFE05570);
         drawPill(context, px + 2 * (pw + s(10)), py, pw, pillH,
-                class_2561.method_43469("screen.raidcinematic.team.players", info.playerCount(), info.maxPlayers()), 0xFF5FA8E0);
+                RaidCinematicLang.get("screen.raidcinematic.team.players", info.playerCount(), info.maxPlayers()), 0xFF5FA8E0);
 
         // "Choose" heading.
-        drawScaled(context, class_2561.method_43471("screen.raidcinematic.team.select"), cx, cardY + chooseY, 1.1f * ui, WHITE, true);
+        drawScaled(context, RaidCinematicLang.get("screen.raidcinematic.team.select"), cx, cardY + chooseY, 1.1f * ui, WHITE, true);
 
         int radius = Math.max(3, s(4));
         for (PartyEntry e : entries) {
@@ -452,7 +453,7 @@ public class TeamSelectScreen extends class_437 {
 
         float ss = 0.9f * ui;
         float tx = x0 + s(14);
-        class_2561 tiers = class_2561.method_43471("screen.raidcinematic.team.tiers");
+        class_2561 tiers = RaidCinematicLang.get("screen.raidcinematic.team.tiers");
         drawScaled(context, tiers, tx, y0 + (h - 8 * ss) / 2f, ss, LABEL, false);
         tx += field_22793.method_27525(tiers) * ss + s(12);
 

@@ -1,0 +1,14 @@
+/* Stand-in for Minecraft's ResourceLocation: a namespace and a path (method_12832). */
+package net.minecraft;
+
+public record class_2960(String namespace, String method_12832) {
+
+    public static class_2960 method_60655(String namespace, String path) {
+        return new class_2960(namespace, path);
+    }
+
+    @Override
+    public String toString() {
+        return namespace + ":" + method_12832;
+    }
+}
