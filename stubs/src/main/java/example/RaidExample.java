@@ -161,7 +161,8 @@ public final class RaidExample {
             + Arrays.toString(RaidCrystalBlock.class.getInterfaces()));
         System.out.println("2. Crystal at (8, 64, 8) with boss " + BOSS_ID + "; the player stands at (10, 64, 10) with "
             + world.party.stream().map(p -> p.speciesId().method_12832() + (p.isFainted() ? " (fainted)" : "")).toList());
-        System.out.println("3. Empty-hand use on the crystal: " + world.use(class_1268.field_5808) + ", screen open: "
+        System.out.println("3. Empty-hand use on the crystal: "
+            + (world.use(class_1268.field_5808) == class_1269.field_21466 ? "consumed" : "passed") + ", screen open: "
             + screen().getClass().getSimpleName());
         class_332 frame = frame();
         File png = new File("target/team-select.png");

@@ -39,6 +39,7 @@ import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1799;
 import net.minecraft.class_2680;
+import net.minecraft.class_332;
 
 import org.junit.jupiter.api.Test;
 
@@ -70,12 +71,15 @@ class RaidFlowTest {
         PosableModel.DRAWN.clear();
         assertEquals(class_1269.field_21466, world.use(class_1268.field_5808));
         assertInstanceOf(TeamSelectScreen.class, screen());
-        List<String> texts = frame().texts;
+        class_332 frame = frame();
+        List<String> texts = frame.texts;
         for (String text : List.of("PREPARE RAID", "RAID BOSS", "Charizard", "Up to 3 Pokémon", "2 faints (shared)",
                 "1/4 players", "Choose your team", "0 / 3", "START RAID", "LEAVE", "TIERS")) {
             assertTrue(texts.contains(text), text + " in " + texts);
         }
         assertEquals(5, Collections.frequency(texts, "★"));
+        int faintedSlot = frame.image.getRGB(235, 290);
+        assertTrue((faintedSlot >> 16 & 0xFF) > 2 * (faintedSlot >> 8 & 0xFF), "the fainted slot is tinted red");
         assertEquals(Set.of("charizard", "pikachu", "eevee", "snorlax", "gengar", "lapras"),
             Set.copyOf(PosableModel.DRAWN.stream().map(d -> d.species().method_12832()).toList()));
     }
