@@ -1,4 +1,4 @@
-/* Stand-in for Cobblemon's FloatingState: the aspects, model, pose and partial ticks a model is drawn with. */
+/* Stand-in for Cobblemon's FloatingState: the aspects a model is drawn with; the model stand-in reads nothing else from it. */
 package com.cobblemon.mod.common.client.render.models.blockbench;
 
 import com.cobblemon.mod.common.entity.PoseType;
@@ -8,9 +8,6 @@ import java.util.Set;
 public class FloatingState {
 
     private Set<String> currentAspects = Set.of();
-    private PosableModel currentModel;
-    private PoseType pose;
-    private float partialTicks;
 
     public Set<String> getCurrentAspects() {
         return currentAspects;
@@ -21,14 +18,11 @@ public class FloatingState {
     }
 
     public void setCurrentModel(PosableModel model) {
-        this.currentModel = model;
     }
 
     public void setPoseToFirstSuitable(PoseType pose) {
-        this.pose = pose;
     }
 
     public void updatePartialTicks(float partialTicks) {
-        this.partialTicks = partialTicks;
     }
 }

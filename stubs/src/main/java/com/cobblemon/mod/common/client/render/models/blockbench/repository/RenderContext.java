@@ -1,10 +1,8 @@
-/* Stand-in for Cobblemon's RenderContext: values under typed keys, the keys reached through its Kotlin Companion. */
+/* Stand-in for Cobblemon's RenderContext: typed keys, reached through its Kotlin Companion; the model stand-in reads no value, so put keeps none. */
 package com.cobblemon.mod.common.client.render.models.blockbench.repository;
 
 import com.cobblemon.mod.common.client.render.models.blockbench.FloatingState;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Set;
 
 import net.minecraft.class_2960;
@@ -21,10 +19,7 @@ public class RenderContext {
     private static final Key<Boolean> DO_QUIRKS = new Key<>("do_quirks");
     private static final Key<RenderState> RENDER_STATE = new Key<>("render_state");
 
-    private final Map<Key<?>, Object> values = new HashMap<>();
-
     public <T> void put(Key<T> key, T value) {
-        values.put(key, value);
     }
 
     public record Key<T>(String name) {
