@@ -124,18 +124,21 @@ public final class RaidSilhouetteRenderer {
         double z = (pos.method_10260() + 0.5) - camPos.field_1350;
 
         poseStack.method_22903();
-        poseStack.method_22904(x, y, z);
-        poseStack.method_22907(camera.method_23767());
-        // The 1.6 scale is applied here and also passed in the render context.
-        poseStack.method_22905(SILHOUETTE_SCALE, SILHOUETTE_SCALE, SILHOUETTE_SCALE);
+        // The pop runs even when the model throws, so the next crystal starts from the same pose.
+        try {
+            poseStack.method_22904(x, y, z);
+            poseStack.method_22907(camera.method_23767());
+            // The 1.6 scale is applied here and also passed in the render context.
+            poseStack.method_22905(SILHOUETTE_SCALE, SILHOUETTE_SCALE, SILHOUETTE_SCALE);
 
-        class_1921 renderType = class_1921.method_23576(texture);
-        class_4588 vertexConsumer = bufferSource.getBuffer(renderType);
-        poser.render(context, poseStack, vertexConsumer, SILHOUETTE_LIGHT, class_4608.field_21444, SILHOUETTE_COLOR_ARGB);
-        // Resets the poser after drawing so the pose applied here does not carry over.
-        poser.setDefault();
-
-        poseStack.method_22909();
+            class_1921 renderType = class_1921.method_23576(texture);
+            class_4588 vertexConsumer = bufferSource.getBuffer(renderType);
+            poser.render(context, poseStack, vertexConsumer, SILHOUETTE_LIGHT, class_4608.field_21444, SILHOUETTE_COLOR_ARGB);
+            // Resets the poser after drawing so the pose applied here does not carry over.
+            poser.setDefault();
+        } finally {
+            poseStack.method_22909();
+        }
     }
 
     private static List<RaidCrystalBlockEntity> crystalsNear(class_638 level, class_243 center) {

@@ -1,8 +1,9 @@
 /*
  * Keeps the mod's switches, stored as pretty-printed JSON in the config directory beside the lang
  * file. load reads the file when it is there (keys missing from it keep their defaults), then
- * writes the result straight back so every key stays discoverable. get calls load the first time
- * it is used without a loaded config. All state is static, so every caller shares one config.
+ * writes the result straight back so every key stays discoverable; a file that does not parse is
+ * left as it is and the defaults are used. get calls load the first time it is used without a
+ * loaded config. All state is static, so every caller shares one config.
  */
 package dev.calnerix.raidcinematic.config;
 
@@ -42,6 +43,9 @@ public final class RaidCinematicConfig {
             }
         } catch (Exception e) {
             RaidCinematic.LOGGER.error("Failed to read config file, using defaults", e);
+            // The file is not written back, so the admin's text stays there to be fixed.
+            config = new RaidCinematicConfig();
+            return;
         }
         config = loaded != null ? loaded : new RaidCinematicConfig();
         try {

@@ -1,10 +1,10 @@
 /*
  * Keeps a flat map from keys to text templates, stored as pretty-printed JSON in the config
  * directory. load starts from the built-in defaults, lays the file's entries over them, stores the
- * result in the shared static messages field, and writes it straight back to disk. get calls load
- * the first time it is used without a loaded map, then looks up a template and fills in its
- * arguments. save writes whatever map is current and does nothing before the first load. All state
- * is static, so every caller shares one map.
+ * result in the shared static messages field, and writes it straight back to disk unless the file
+ * did not parse. get calls load the first time it is used without a loaded map, then looks up a
+ * template and fills in its arguments. save writes whatever map is current and does nothing before
+ * the first load. All state is static, so every caller shares one map.
  */
 package dev.calnerix.raidcinematic.config;
 
@@ -112,6 +112,9 @@ public final class RaidCinematicLang {
             }
         } catch (Exception e) {
             RaidCinematic.LOGGER.error("Failed to read lang file, using English defaults", e);
+            // The file is not written back, so the admin's text stays there to be fixed.
+            messages = merged;
+            return;
         }
         messages = merged;
         // Writing right after the merge adds any new default keys to the file.

@@ -3,16 +3,25 @@ package dev.calnerix.raidcinematic.client;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.cobblemon.mod.common.client.render.models.blockbench.PosableModel;
+import com.cobblemon.mod.common.client.render.models.blockbench.repository.RenderContext;
+import com.cobblemon.mod.common.client.render.models.blockbench.repository.VaryingModelRepository;
 import com.necro.raid.dens.common.blocks.block.RaidCrystalBlock;
 import com.necro.raid.dens.common.blocks.entity.RaidCrystalBlockEntity;
+import com.necro.raid.dens.common.client.ClientRaidRegistry;
+import com.necro.raid.dens.common.data.raid.RaidBoss;
+import com.necro.raid.dens.common.data.raid.RaidTier;
 
 import example.RaidExample;
 
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.class_2338;
 import net.minecraft.class_2680;
+import net.minecraft.class_2960;
+import net.minecraft.class_4587;
+import net.minecraft.class_4588;
 
 import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
@@ -53,5 +62,29 @@ class RaidSilhouetteRendererTest {
         assertEquals(List.of("charizard"), drawn());
         world.clientLevel.gameTime = 2_020;
         assertEquals(2, drawn().size());
+    }
+
+    @Test
+    void aBossModelThatThrowsLeavesThePoseStackAsItWasForTheNextCrystal() {
+        class_2960 bossId = class_2960.method_60655("raiddens", "broken_boss");
+        class_2960 species = class_2960.method_60655("cobblemon", "gengar");
+        ClientRaidRegistry.BOSSES.put(bossId, new RaidBoss(RaidTier.TIER_FIVE, species, Set.of(), 3, 4, 2, true));
+        VaryingModelRepository.INSTANCE.posers.put(species, new PosableModel(species) {
+            @Override
+            public void render(RenderContext context, class_4587 poseStack, class_4588 buffer, int light, int overlay, int color) {
+                throw new IllegalStateException("broken model");
+            }
+        });
+        // One chunk west of the example crystal, so it is scanned and drawn first.
+        class_2338 west = new class_2338(8 - 16, 64, 8);
+        world.clientLevel.setBlock(west, new class_2680(new RaidCrystalBlock(), true), new RaidCrystalBlockEntity(west, UUID.randomUUID(), bossId, null));
+        world.clientLevel.gameTime = 4_000;
+        try {
+            assertEquals(List.of("charizard"), drawn());
+            assertEquals(new Vector3f(-1.5f, 3.58f, -1.5f).toString(), PosableModel.DRAWN.get(0).position().toString());
+        } finally {
+            VaryingModelRepository.INSTANCE.posers.remove(species);
+            ClientRaidRegistry.BOSSES.remove(bossId);
+        }
     }
 }

@@ -40,4 +40,19 @@ class RaidCinematicConfigTest {
         assertTrue(RaidCinematicConfig.get().teamSelectEnabled);
         assertTrue(Files.readString(FILE).contains("\"teamSelectEnabled\": true"));
     }
+
+    @Test
+    void aFileThatDoesNotParseIsLeftAsItIs() throws Exception {
+        String broken = "{\"teamSelectEnabled\": false,";
+        Files.createDirectories(FILE.getParent());
+        Files.writeString(FILE, broken);
+        try {
+            RaidCinematicConfig.load();
+            assertEquals(broken, Files.readString(FILE));
+            assertTrue(RaidCinematicConfig.get().teamSelectEnabled);
+        } finally {
+            Files.writeString(FILE, "{}");
+            RaidCinematicConfig.load();
+        }
+    }
 }

@@ -35,4 +35,19 @@ class RaidCinematicLangTest {
             RaidCinematicLang.load();
         }
     }
+
+    @Test
+    void aFileThatDoesNotParseIsLeftAsItIs() throws Exception {
+        String broken = "{\"screen.raidcinematic.team.title\": \"Ready Up\",";
+        Files.createDirectories(FILE.getParent());
+        Files.writeString(FILE, broken);
+        try {
+            RaidCinematicLang.load();
+            assertEquals(broken, Files.readString(FILE));
+            assertEquals("Leave", RaidCinematicLang.get("screen.raidcinematic.team.leave").getString());
+        } finally {
+            Files.delete(FILE);
+            RaidCinematicLang.load();
+        }
+    }
 }

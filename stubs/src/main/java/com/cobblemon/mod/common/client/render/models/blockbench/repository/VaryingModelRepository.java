@@ -13,7 +13,7 @@ public final class VaryingModelRepository {
 
     public static final VaryingModelRepository INSTANCE = new VaryingModelRepository();
 
-    private final Map<class_2960, PosableModel> posers = new HashMap<>();
+    public final Map<class_2960, PosableModel> posers = new HashMap<>();
 
     public PosableModel getPoser(class_2960 species, FloatingState state) {
         return posers.computeIfAbsent(species, PosableModel::new);
