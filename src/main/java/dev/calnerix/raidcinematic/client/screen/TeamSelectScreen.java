@@ -179,10 +179,9 @@ public class TeamSelectScreen extends class_437 {
         cardX = (field_22789 - cardW) / 2;
 
         // Vertically space content so the start/leave row stays separate from the counter.
-        int sTitleY = s(22);
-        titleY = sTitleY;
-        starsY = sTitleY + s(26);
-        bossY = sTitleY + s(48);
+        titleY = s(22);
+        starsY = titleY + s(26);
+        bossY = titleY + s(48);
         bossBox = s(54);
         pillsY = bossY + bossBox + s(16);
         pillH = s(40);
@@ -411,8 +410,7 @@ public class TeamSelectScreen extends class_437 {
 
     private void drawCounterPill(class_332 context, int cx, int y) {
         String raw = selected.size() + " / " + maxSelect;
-        float ss = ui;
-        int textW = (int) (field_22793.method_1727(raw) * ss);
+        int textW = (int) (field_22793.method_1727(raw) * ui);
         int w = textW + s(22);
         int h = s(15);
         int px = cx - w / 2;
@@ -420,7 +418,7 @@ public class TeamSelectScreen extends class_437 {
         roundRect(context, px, y, w, h, r, 0x22F5A623);
         drawRoundBorder(context, px, y, w, h, r, ACCENT);
         int color = selected.isEmpty() ? 0xFFB79350 : 0xFFFFD98A;
-        drawScaled(context, class_2561.method_43470(raw), cx - textW / 2f, y + (h - 8 * ss) / 2f, ss, color, false);
+        drawScaled(context, class_2561.method_43470(raw), cx - textW / 2f, y + (h - 8 * ui) / 2f, ui, color, false);
     }
 
     private void drawSlotDecor(class_332 context, PartyEntry e, int radius) {
@@ -434,7 +432,7 @@ public class TeamSelectScreen extends class_437 {
             drawRoundBorder(context, e.x, e.y, slotSize, slotSize, radius, GOLD);
             drawRoundBorder(context, e.x + 1, e.y + 1, slotSize - 2, slotSize - 2, radius, GOLD);
             int bs = s(13);
-            context.method_25294(e.x - 2, e.y - 2, e.x - 2 + bs, e.y - 2 + bs, 0xFF000000);
+            context.method_25294(e.x - 2, e.y - 2, e.x - 2 + bs, e.y - 2 + bs, OUTLINE);
             context.method_25294(e.x - 1, e.y - 1, e.x - 3 + bs, e.y - 3 + bs, GOLD);
             // Badge text is centered in the inner gold square, which is bs - 2 wide.
             String ns = Integer.toString(order + 1);
@@ -631,7 +629,7 @@ public class TeamSelectScreen extends class_437 {
             }
 
             int r = Math.max(4, Math.round(5 * scale));
-            roundRect(context, x0 - 1, y0 - 1, method_25368() + 2, method_25364() + 2, r, 0xFF000000);
+            roundRect(context, x0 - 1, y0 - 1, method_25368() + 2, method_25364() + 2, r, OUTLINE);
             roundRect(context, x0, y0, method_25368(), method_25364(), r, bg);
             drawRoundBorder(context, x0, y0, method_25368(), method_25364(), r, border);
 
