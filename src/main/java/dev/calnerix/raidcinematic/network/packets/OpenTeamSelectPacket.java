@@ -4,6 +4,7 @@ import com.necro.raid.dens.common.blocks.entity.RaidCrystalBlockEntity;
 import com.necro.raid.dens.common.data.raid.RaidBoss;
 import com.necro.raid.dens.common.raids.helpers.RaidHelper;
 
+import dev.calnerix.raidcinematic.RaidCinematic;
 import dev.calnerix.raidcinematic.network.RaidCinematicNetwork;
 import dev.calnerix.raidcinematic.network.ServerPacket;
 
@@ -27,7 +28,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public record OpenTeamSelectPacket(class_2338 pos) implements class_8710, ServerPacket {
 
-    public static final class_2960 ID = class_2960.method_60655("cobblemon_raiddens_addon", "open_team_select");
+    public static final class_2960 ID = class_2960.method_60655(RaidCinematic.MOD_ID, "open_team_select");
     public static final class_8710.class_9154<OpenTeamSelectPacket> PACKET_TYPE = new class_8710.class_9154<>(ID);
     public static final class_9139<class_2540, OpenTeamSelectPacket> CODEC = class_9139.method_56438(
         OpenTeamSelectPacket::write,

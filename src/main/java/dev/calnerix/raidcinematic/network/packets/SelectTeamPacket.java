@@ -4,6 +4,7 @@ import com.cobblemon.mod.common.pokemon.Pokemon;
 import com.cobblemon.mod.common.util.PlayerExtensionsKt;
 import com.necro.raid.dens.common.blocks.entity.RaidCrystalBlockEntity;
 
+import dev.calnerix.raidcinematic.RaidCinematic;
 import dev.calnerix.raidcinematic.mixin.RaidCrystalBlockInvoker;
 import dev.calnerix.raidcinematic.network.ServerPacket;
 import dev.calnerix.raidcinematic.server.TeamSelectionStore;
@@ -36,7 +37,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public record SelectTeamPacket(class_2338 pos, List<UUID> chosen) implements class_8710, ServerPacket {
 
-    public static final class_2960 ID = class_2960.method_60655("cobblemon_raiddens_addon", "select_team");
+    public static final class_2960 ID = class_2960.method_60655(RaidCinematic.MOD_ID, "select_team");
     public static final class_8710.class_9154<SelectTeamPacket> PACKET_TYPE = new class_8710.class_9154<>(ID);
     public static final class_9139<class_2540, SelectTeamPacket> CODEC = class_9139.method_56438(
         SelectTeamPacket::write,

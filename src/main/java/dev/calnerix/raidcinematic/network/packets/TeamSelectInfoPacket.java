@@ -1,5 +1,6 @@
 package dev.calnerix.raidcinematic.network.packets;
 
+import dev.calnerix.raidcinematic.RaidCinematic;
 import dev.calnerix.raidcinematic.client.screen.TeamSelectScreen;
 import dev.calnerix.raidcinematic.network.ClientPacket;
 
@@ -20,7 +21,7 @@ public record TeamSelectInfoPacket(
     class_2338 pos, int raidPartySize, int maxPlayers, int lives, boolean shareLives, int playerCount
 ) implements class_8710, ClientPacket {
 
-    public static final class_2960 ID = class_2960.method_60655("cobblemon_raiddens_addon", "team_select_info");
+    public static final class_2960 ID = class_2960.method_60655(RaidCinematic.MOD_ID, "team_select_info");
     public static final class_8710.class_9154<TeamSelectInfoPacket> PACKET_TYPE = new class_8710.class_9154<>(ID);
     public static final class_9139<class_2540, TeamSelectInfoPacket> CODEC = class_9139.method_56438(
         TeamSelectInfoPacket::write,
