@@ -17,8 +17,8 @@ public class RaidCinematicFabricClient implements ClientModInitializer {
     public void onInitializeClient() {
         FabricNetwork.registerClientReceivers();
         UseBlockCallback.EVENT.register((player, level, hand, hit) -> {
-            // Only field_5808 uses on a level passing the first check are considered, so the open
-            // packet goes out at most once per use.
+            // Only main-hand uses on the client are considered, so the open packet goes out at most
+            // once per use.
             if (!level.method_8608() || hand != class_1268.field_5808) return class_1269.field_5811;
             // A successful open consumes the use. Otherwise the use passes on to normal handling.
             return RaidClientInteraction.tryOpenTeamSelect(level, hit.method_17777(), player) ? class_1269.field_21466 : class_1269.field_5811;
