@@ -75,8 +75,9 @@ public final class Launcher {
         }
         booted = true;
         try {
+            List<JsonObject> mods = mods();
             for (String kind : List.of("main", "client")) {
-                for (JsonObject mod : mods()) {
+                for (JsonObject mod : mods) {
                     for (JsonElement entrypoint : mod.getAsJsonObject("entrypoints").getAsJsonArray(kind)) {
                         Object initializer = Class.forName(entrypoint.getAsString()).getConstructor().newInstance();
                         if (kind.equals("main")) {
